@@ -1,0 +1,32 @@
+-- Tables that only the stand-ins in stubs/ use, beside the program's schema.sql.
+-- ENC_QUOTE.ENC_DATA: the stand-in cipher (Base64 of UTF-8) of an EncQuoteBO JSON.
+CREATE TABLE IF NOT EXISTS ENC_QUOTE (
+    QUOTATION_ID            BIGINT       NOT NULL PRIMARY KEY,
+    ENC_DATA                TEXT
+);
+
+-- CA_ENC_FILE.STATUS: 0 encrypted, 1 recovered, 2 damaged.
+CREATE TABLE IF NOT EXISTS CA_ENC_FILE (
+    OSS_FILENAME            VARCHAR(255) NOT NULL PRIMARY KEY,
+    STATUS                  INT          NOT NULL
+);
+
+CREATE TABLE IF NOT EXISTS CERT_VERIFY_CODE (
+    BUSINESS_ID             VARCHAR(64)  NOT NULL PRIMARY KEY,
+    VERIFY_CODE_CIPHERTEXT  TEXT
+);
+
+CREATE TABLE IF NOT EXISTS CERT_PILOT_SUPPLIER (
+    SUPPLIER_ID             BIGINT       NOT NULL PRIMARY KEY
+);
+
+CREATE TABLE IF NOT EXISTS IQR_GUIDE_QUOTE (
+    INQUIRY_ID_SEQ          VARCHAR(64)  NOT NULL,
+    PURCHASE_CATEGORY       INT          NOT NULL
+);
+
+CREATE TABLE IF NOT EXISTS D_IQR_QUOTATION_SUBITEM (
+    QUOTE_ITEM_ID           VARCHAR(64),
+    SUBITEM_NAME            VARCHAR(255),
+    SUBITEM_AMOUNT          VARCHAR(64)
+);
