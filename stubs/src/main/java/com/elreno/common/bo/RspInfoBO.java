@@ -1,26 +1,9 @@
 package com.elreno.common.bo;
 
+import com.elreno.common.busi.bo.RspBusiBaseBO;
+
 /**
  * Stand-in for the base response of the common library, which can't be had here.
  */
-public class RspInfoBO {
-
-    private String respCode;
-    private String respDesc;
-
-    public String getRespCode() {
-        return respCode;
-    }
-
-    public void setRespCode(String respCode) {
-        this.respCode = respCode;
-    }
-
-    public String getRespDesc() {
-        return respDesc;
-    }
-
-    public void setRespDesc(String respDesc) {
-        this.respDesc = respDesc;
-    }
+public class RspInfoBO extends RspBusiBaseBO {
 }
