@@ -11,6 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 import javax.sql.DataSource;
 
@@ -120,6 +121,6 @@ public abstract class JobTestSupport {
     }
 
     protected static int count(String log, String text) {
-        return log.split(java.util.regex.Pattern.quote(text), -1).length - 1;
+        return log.split(Pattern.quote(text), -1).length - 1;
     }
 }

@@ -51,15 +51,14 @@ public final class FileProcessing {
     }
 
     /**
-     * Copies the content at url to a local file and returns it.
+     * Copies the content at url to a local temporary file and returns it; folder and flag are not
+     * used by this stand-in.
      */
-    public static File downloadFileNew(String name, String fileName, String url, String path, boolean keep) throws Exception {
+    public static File downloadFileNew(String name, String fileName, String url, String folder, boolean flag) throws Exception {
         Path target = Files.createTempFile(name + "-", "-" + fileName);
+        target.toFile().deleteOnExit();
         try (InputStream in = new URL(url).openStream()) {
             Files.copy(in, target, StandardCopyOption.REPLACE_EXISTING);
-        }
-        if (!keep) {
-            target.toFile().deleteOnExit();
         }
         return target.toFile();
     }
