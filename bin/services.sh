@@ -39,7 +39,7 @@ mariadb -uroot timedtask < src/main/resources/schema.sql
 mariadb -uroot timedtask < stubs/src/main/resources/stubs-schema.sql
 
 if [[ ${1:-} == zookeeper ]] && ! answers 2181; then
-  mvn -B -q dependency:build-classpath -Dmdep.includeScope=runtime -Dmdep.outputFile=target/run/classpath.txt
+  mvn -B -q dependency:build-classpath -DincludeScope=runtime -Dmdep.outputFile=target/run/classpath.txt
   nohup java -cp "$(cat target/run/classpath.txt)" org.apache.zookeeper.server.ZooKeeperServerMain \
     2181 target/run/zookeeper > target/run/zookeeper.log 2>&1 &
   wait_for 2181

@@ -5,5 +5,5 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 bin/services.sh zookeeper
 mvn -B -q package -DskipTests
-mvn -B -q dependency:build-classpath -Dmdep.includeScope=runtime -Dmdep.outputFile=target/run/classpath.txt
+mvn -B -q dependency:build-classpath -DincludeScope=runtime -Dmdep.outputFile=target/run/classpath.txt
 exec java "$@" -cp "target/classes:$(cat target/run/classpath.txt)" com.elreno.timedtask.TimedTaskApplication
