@@ -33,18 +33,16 @@ public final class JobBalancer {
 
     public DencryptQuoteRspBO executeQuoteFileDencrypt(String ipList, DencryptFileService dencryptFileService,
                                                        DencryptQuoteReqBO req, CAEchoService caEchoService) {
-        String[] ips = StringUtils.isBlank(ipList) ? new String[0] : StringUtils.split(ipList.trim(), " ,");
-        if (ips.length > 0) {
-            int start = Math.floorMod(next.getAndIncrement(), ips.length);
-            for (int i = 0; i < ips.length; i++) {
-                String ip = ips[(start + i) % ips.length];
-                if (caEchoService.echo(ip)) {
-                    log.info("CA文件解密服务器:{}", ip);
-                    req.setDecryptIp(ip);
-                    return dencryptFileService.executeQuoteFileDencrypt(req);
-                }
-                log.error("CA文件解密服务器无响应:{}", ip);
+        String[] ips = StringUtils.split(StringUtils.defaultString(ipList), " ,");
+        int start = next.getAndIncrement();
+        for (int i = 0; i < ips.length; i++) {
+            String ip = ips[Math.floorMod(start + i, ips.length)];
+            if (caEchoService.echo(ip)) {
+                log.info("CA文件解密服务器:{}", ip);
+                req.setDecryptIp(ip);
+                return dencryptFileService.executeQuoteFileDencrypt(req);
             }
+            log.error("CA文件解密服务器无响应:{}", ip);
         }
         DencryptQuoteRspBO rspBO = new DencryptQuoteRspBO();
         rspBO.setRespCode("8888");
