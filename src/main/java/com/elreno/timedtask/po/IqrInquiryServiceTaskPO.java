@@ -805,7 +805,7 @@ public class IqrInquiryServiceTaskPO {
 	@Override
     public String toString() {
         // Every field is printed, with String fields wrapped in single quotes, so a null String
-        // shows as 'null' and an empty one as ''. Date fields print through Date.toString, not in
+        // shows as 'null' and an empty one as ''. privateKey is masked as '***' when set. Date fields print through Date.toString, not in
         // the yyyy-MM-dd HH:mm:ss.SSS layout noted on createTime and modifyTime. docStatusList
         // prints through the list's own toString. A field added to the class appears here only if
         // it is also added to this chain.
@@ -842,6 +842,6 @@ public class IqrInquiryServiceTaskPO {
                 + ", hisStatus=" + hisStatus + ", showNet=" + showNet + ", purchaserAccount="
                 + purchaserAccount+ ", planCategory=" + planCategory+ ", planCategoryName='" + planCategoryName + '\'' + ", purchaseCategory=" + purchaseCategory
                 + ", purchaseCategoryName='" + purchaseCategoryName + '\'' + ", quotationNum=" + quotationNum + ", orderBy='" + orderBy + '\'' + ", isSynchronousTask=" + isSynchronousTask +
-                ", privateKey='" +privateKey + '\'' +", publicKey='" + publicKey + '\'' + ", purchaserTele='" + purchaserTele + '\'' + ", isDmd=" + isDmd + '}';
+                ", privateKey='" + (privateKey == null ? null : "***") + '\'' +", publicKey='" + publicKey + '\'' + ", purchaserTele='" + purchaserTele + '\'' + ", isDmd=" + isDmd + '}';
     }
 }

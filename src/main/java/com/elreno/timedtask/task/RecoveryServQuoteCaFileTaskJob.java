@@ -938,6 +938,7 @@ public class RecoveryServQuoteCaFileTaskJob extends AbstractSimpleTimeTaskJob {
                         }
 
                     }
+                    closeStatement(ps);
 
                     if (CollectionUtils.isEmpty(ossFileNameList)) {
                         log.error("报价单ID：{}，供应商ID：{}, 不存在报价文件", iq.getQuotationId(), iq.getSupplierId());
@@ -1100,8 +1101,8 @@ public class RecoveryServQuoteCaFileTaskJob extends AbstractSimpleTimeTaskJob {
     }
 
     /**
-     * Never throws: a null response, a code other than "0000" or any exception all give "8888".
-     * The returned object is always built here, so only its code and description are set.
+     * Never throws: a null response, a code other than "0000" or any exception all give "8888"
+     * with existsEncryptFile true. The returned object is always built here.
      */
     private DencryptQuoteRspBO isAllfileRecover(Long quotationId, Long supplierId, Long userId, List<String> ossFilenameList) {
         DencryptQuoteRspBO rspBO = new DencryptQuoteRspBO();
@@ -1127,12 +1128,14 @@ public class RecoveryServQuoteCaFileTaskJob extends AbstractSimpleTimeTaskJob {
 
                 rspBO.setRespCode("8888");
                 rspBO.setRespDesc("存在未回收的文件");
+                rspBO.setExistsEncryptFile(true);
                 return rspBO;
             }
         } catch (Exception ex) {
             log.error("isAllfileRecover{}", dencryptQuoteReqBO, ex);
             rspBO.setRespCode("8888");
             rspBO.setRespDesc("isAllfileRecover异常");
+            rspBO.setExistsEncryptFile(true);
             return rspBO;
         }
 
@@ -1308,8 +1311,9 @@ public class RecoveryServQuoteCaFileTaskJob extends AbstractSimpleTimeTaskJob {
                 Long inquiryId = iqrInquiryServicePO.getInquiryId();
                 int iqrSeq = iqrInquiryServicePO.getIqrSeq();
                 // The WHERE clause filters on quotation columns, so attachments without a matching
-                // quotation are not returned despite the LEFT JOIN.
-                String sql = "SELECT t.`ATTACHMENT_ID`,t.`ATTACHMENT_URL`,t.MD_CODE,q.`SUPPLIER_NAME` FROM `d_iqr_attachment` t LEFT JOIN `d_iqr_quotation` q ON t.`RELATION_ID` = q.`QUOTATION_ID` WHERE q.`INQUIRY_ID` = ? AND q.`IQR_SEQ` = ?";
+                // quotation are not returned despite the LEFT JOIN. Attachments already decrypted
+                // (is_enytp 1) are skipped.
+                String sql = "SELECT t.`ATTACHMENT_ID`,t.`ATTACHMENT_URL`,t.MD_CODE,q.`SUPPLIER_NAME` FROM `d_iqr_attachment` t LEFT JOIN `d_iqr_quotation` q ON t.`RELATION_ID` = q.`QUOTATION_ID` WHERE q.`INQUIRY_ID` = ? AND q.`IQR_SEQ` = ? AND (t.is_enytp IS NULL OR t.is_enytp <> 1)";
                 ps = hbConnection.prepareStatement(sql);
                 ps.setLong(1, inquiryId);
                 ps.setInt(2, iqrSeq);
@@ -1383,7 +1387,7 @@ public class RecoveryServQuoteCaFileTaskJob extends AbstractSimpleTimeTaskJob {
                 }
             }
         } catch (Exception e) {
-            log.error("解密文件异常");
+            log.error("解密文件异常", e);
             return true;
         } finally {
             try {
@@ -1619,8 +1623,8 @@ public class RecoveryServQuoteCaFileTaskJob extends AbstractSimpleTimeTaskJob {
 
         // Handles method 1 in one transaction. It activates valid quotations, decides the result
         // for whole-order quoting, voids leftover quotations, then decrypts quotes. Status changes
-        // and decrypted values commit together, and any failure rolls all of them back and returns
-        // false. The result goes into purSuccFlagMap only after commit.
+        // and decrypted values commit together, and any failure before commit rolls all of them back
+        // and returns false. The result goes into purSuccFlagMap only after commit.
         boolean succFlag = false;
         // 采购结果判定
         boolean inquirySuccFlag = false;
@@ -1762,9 +1766,9 @@ public class RecoveryServQuoteCaFileTaskJob extends AbstractSimpleTimeTaskJob {
             log.error("更新消息池消息状态异常：" + e);
             e.printStackTrace();
             rollBackTransaction(hbConnection);
-            // Returns false even when the exception comes after commit, for example from the SMS
-            // call. The inquiry id is then dropped from the MQ list.
-            return false;
+            // True when the exception comes after commit, for example from the SMS call, so the
+            // inquiry id stays in the MQ list.
+            return purSuccFlagMap.containsKey(iqrInquiryServicePO.getInquiryIdSeq());
         } finally {
             closeStatement(ps);
             closeConn(hbConnection);
@@ -1778,14 +1782,15 @@ public class RecoveryServQuoteCaFileTaskJob extends AbstractSimpleTimeTaskJob {
      * @param cnn
      * @return void
      */
-    public static void commitTransaction(Connection cnn) {
-        // Commits only when auto-commit is off. A failed commit is printed and swallowed, so the
-        // caller carries on as if it had succeeded.
+    public static void commitTransaction(Connection cnn) throws SQLException {
+        // Commits only when auto-commit is off. A failed commit is printed and rethrown, so the
+        // caller rolls back and reports failure.
         try {
             if (cnn != null && !cnn.getAutoCommit())
                 cnn.commit();
         } catch (SQLException e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
@@ -1886,8 +1891,8 @@ public class RecoveryServQuoteCaFileTaskJob extends AbstractSimpleTimeTaskJob {
                                 " DOC_STATUS= 4" +
                                 " where INQUIRY_ID=? and IQR_SEQ=? " +
                                 " and VALID_STATUS =1" +
-                                // 单据生效和变更
-                                " and  DOC_STATUS = 2";
+                                // the quotations moved to 7 above
+                                " and  DOC_STATUS = 7";
                         ps = hbConnection.prepareStatement(sql);
                         ps.setLong(1, inquiryId);
                         ps.setInt(2, iqrSeq);
@@ -1959,7 +1964,7 @@ public class RecoveryServQuoteCaFileTaskJob extends AbstractSimpleTimeTaskJob {
             log.error("竞争性谈判询价单处理异常：", e);
             e.printStackTrace();
             rollBackTransaction(hbConnection);
-            return false;
+            return purSuccFlagMap.containsKey(iqrInquiryServicePO.getInquiryIdSeq());
         } finally {
             closeStatement(ps);
             closeConn(hbConnection);
@@ -2052,8 +2057,8 @@ public class RecoveryServQuoteCaFileTaskJob extends AbstractSimpleTimeTaskJob {
                                 " DOC_STATUS= 4" +
                                 " where INQUIRY_ID=? and IQR_SEQ=? " +
                                 " and VALID_STATUS =1" +
-                                // 单据生效和变更
-                                " and  DOC_STATUS = 2";
+                                // the quotations moved to 7 above
+                                " and  DOC_STATUS = 7";
                         ps = hbConnection.prepareStatement(sql);
                         ps.setLong(1, inquiryId);
                         ps.setInt(2, iqrSeq);
@@ -2111,7 +2116,7 @@ public class RecoveryServQuoteCaFileTaskJob extends AbstractSimpleTimeTaskJob {
             log.error("竞争性谈判询价单处理异常：", e);
             e.printStackTrace();
             rollBackTransaction(hbConnection);
-            return false;
+            return purSuccFlagMap.containsKey(iqrInquiryServicePO.getInquiryIdSeq());
         } finally {
             closeStatement(ps);
             closeConn(hbConnection);

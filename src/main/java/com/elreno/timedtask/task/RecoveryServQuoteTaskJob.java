@@ -592,6 +592,7 @@ public class RecoveryServQuoteTaskJob extends AbstractSimpleTimeTaskJob{
 								ossFileNameList.add(ossFilename);
 							}
 						}
+						closeStatement(ps);
 						if (CollectionUtils.isEmpty(ossFileNameList)) {
 							log.error("报价单ID：{}，供应商ID：{}, 不存在报价文件", iq.getQuotationId(), iq.getSupplierId());
 							continue;
@@ -634,7 +635,8 @@ public class RecoveryServQuoteTaskJob extends AbstractSimpleTimeTaskJob{
 	     * 附件解密
 	     */
 	    private DencryptQuoteRspBO getDencryptQuoteRspBO(Long quotationId, Long supplierId,Long userId,List<String> ossFilenameList) {
-	    	// An exception returns a response with code 8888 and "文件解密失败" instead of propagating.
+	    	// An exception returns a response with code 8888, "文件解密失败" and existsEncryptFile true
+	    	// instead of propagating.
 	    	DencryptQuoteRspBO dencryptQuoteRspBO = new DencryptQuoteRspBO();
 	    	try{
 	    		DencryptQuoteReqBO dencryptQuoteReqBO = new DencryptQuoteReqBO();
@@ -654,6 +656,7 @@ public class RecoveryServQuoteTaskJob extends AbstractSimpleTimeTaskJob{
 	    	}
 	    	dencryptQuoteRspBO.setRespCode("8888");
 	    	dencryptQuoteRspBO.setRespDesc("文件解密失败");
+	    	dencryptQuoteRspBO.setExistsEncryptFile(true);
 	    	return dencryptQuoteRspBO;
 		}
 	    
@@ -764,7 +767,7 @@ public class RecoveryServQuoteTaskJob extends AbstractSimpleTimeTaskJob{
 	                    Long inquiryId = iqrInquiryServicePO.getInquiryId();
 	                    int iqrSeq = iqrInquiryServicePO.getIqrSeq();
 	                    // 查询出询价单要处理的附件
-	                    String sql = "SELECT t.`ATTACHMENT_ID`,t.`ATTACHMENT_URL`,t.MD_CODE,q.`SUPPLIER_NAME` FROM `d_iqr_attachment` t LEFT JOIN `d_iqr_quotation` q ON t.`RELATION_ID` = q.`QUOTATION_ID` WHERE q.`INQUIRY_ID` = ? AND q.`IQR_SEQ` = ?";
+	                    String sql = "SELECT t.`ATTACHMENT_ID`,t.`ATTACHMENT_URL`,t.MD_CODE,q.`SUPPLIER_NAME` FROM `d_iqr_attachment` t LEFT JOIN `d_iqr_quotation` q ON t.`RELATION_ID` = q.`QUOTATION_ID` WHERE q.`INQUIRY_ID` = ? AND q.`IQR_SEQ` = ? AND (t.is_enytp IS NULL OR t.is_enytp <> 1)";
 	                    ps = hbConnection.prepareStatement(sql);
 	                    ps.setLong(1, inquiryId);
 	                    ps.setInt(2, iqrSeq);
@@ -838,7 +841,7 @@ public class RecoveryServQuoteTaskJob extends AbstractSimpleTimeTaskJob{
 	                    }
 	                }
 	            } catch (Exception e){
-	                log.error("解密文件异常");
+	                log.error("解密文件异常", e);
 	                return true;
 	            } finally {
 	                try {
@@ -1148,16 +1151,17 @@ public class RecoveryServQuoteTaskJob extends AbstractSimpleTimeTaskJob{
 	    /**
 	     * 提交事务
 	     */
-	    public static void commitTransaction(Connection cnn) {
+	    public static void commitTransaction(Connection cnn) throws SQLException {
 	        try {
-	            // Acts only when auto-commit is off. An SQLException is printed and swallowed, so
-	            // handlers still return true and record success after a failed commit.
+	            // Acts only when auto-commit is off. An SQLException is printed and rethrown, so
+	            // the handler rolls back and records no success after a failed commit.
 	            if (cnn != null && !cnn.getAutoCommit()) {
 	                cnn.commit();
 	            }
 
 	        } catch (SQLException e) {
 	            e.printStackTrace();
+	            throw e;
 	        }
 	    }
 
@@ -1237,7 +1241,7 @@ public class RecoveryServQuoteTaskJob extends AbstractSimpleTimeTaskJob{
 	                        psItem.setInt(2, iqrSeq);
 	                        psItem.execute();
 	                        closeStatement(psItem);
-	                        sql = " update D_IQR_QUOTATION set  DOC_STATUS= 4 where INQUIRY_ID=? and IQR_SEQ=?  and VALID_STATUS =1 and  DOC_STATUS = 2";
+	                        sql = " update D_IQR_QUOTATION set  DOC_STATUS= 4 where INQUIRY_ID=? and IQR_SEQ=?  and VALID_STATUS =1 and  DOC_STATUS = 7";
 	                        ps = hbConnection.prepareStatement(sql);
 	                        ps.setLong(1, inquiryId);
 	                        ps.setInt(2, iqrSeq);
@@ -1356,7 +1360,7 @@ public class RecoveryServQuoteTaskJob extends AbstractSimpleTimeTaskJob{
 	                    psItem.setInt(2, iqrSeq);
 	                    psItem.execute();
 	                    closeStatement(psItem);
-	                    sql = " update D_IQR_QUOTATION set  DOC_STATUS= 4 where INQUIRY_ID=? and IQR_SEQ=?  and VALID_STATUS =1 and  DOC_STATUS = 2";
+	                    sql = " update D_IQR_QUOTATION set  DOC_STATUS= 4 where INQUIRY_ID=? and IQR_SEQ=?  and VALID_STATUS =1 and  DOC_STATUS = 7";
 	                    ps = hbConnection.prepareStatement(sql);
 	                    ps.setLong(1, inquiryId);
 	                    ps.setInt(2, iqrSeq);

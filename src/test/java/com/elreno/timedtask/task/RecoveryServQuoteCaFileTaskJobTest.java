@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.elreno.encrypt.busi.bo.enc.DencryptQuoteReqBO;
+import com.elreno.encrypt.busi.bo.enc.DencryptQuoteRspBO;
 import com.elreno.encrypt.busi.enc.DencryptFileService;
 
 import java.math.BigInteger;
@@ -117,6 +118,48 @@ public class RecoveryServQuoteCaFileTaskJobTest extends JobTestSupport {
         } finally {
             prop.setProperty("DECRYPT_QUOTE_IP", hosts);
         }
+    }
+
+    @Test
+    public void holdsAnInquiryWhoseFilesTheBatchLeftEncrypted() throws Exception {
+        RecoveryServQuoteCaFileTaskJob job = caJob();
+        DencryptFileService files = job.getDencryptFileService();
+        job.setDencryptFileService(new DencryptFileService() {
+            @Override
+            public DencryptQuoteRspBO executeQuoteFileDencrypt(DencryptQuoteReqBO req) {
+                DencryptQuoteRspBO rspBO = new DencryptQuoteRspBO();
+                rspBO.setRespCode("0000");
+                return rspBO;
+            }
+
+            @Override
+            public DencryptQuoteRspBO isAllFileRecover(DencryptQuoteReqBO req) {
+                return files.isAllFileRecover(req);
+            }
+        });
+        try {
+            inquiry(4501, 1, 3, 1);
+            quotation(45011, 4501, 1, "0");
+            sealedQuote(45011, "{\"quoteAmount\":\"100\",\"encQuoteItemBOList\":[{\"quoteItemId\":\"450111\",\"quoteItemPrice\":\"100\",\"quoteItemAmount\":\"100\"}]}");
+            caFile(45011, "q45011.pdf", 0);
+            run(job);
+            assertEquals("3/2", inquiryStatus(4501));
+        } finally {
+            job.setDencryptFileService(files);
+        }
+    }
+
+    @Test
+    public void negotiationFailureVoidsItsQuotations() throws Exception {
+        inquiry(4601, 2, 2, 1);
+        set(4601, "INVITE_SUPPLIER_ID_JSON", "[1,2,3,4,5]");
+        quotation(46011, 4601, 1, "0");
+        sealedQuote(46011, "{\"quoteAmount\":\"100\",\"encQuoteItemBOList\":[{\"quoteItemId\":\"460111\",\"quoteItemPrice\":\"100\",\"quoteItemAmount\":\"100\"}]}");
+
+        run(caJob());
+
+        assertEquals("5/4", inquiryStatus(4601));
+        assertEquals("4/3", quotationStatus(46011));
     }
 
     @Test

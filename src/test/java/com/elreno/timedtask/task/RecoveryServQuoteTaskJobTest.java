@@ -39,6 +39,7 @@ public class RecoveryServQuoteTaskJobTest extends JobTestSupport {
         assertEquals("7/6", inquiryStatus(3101));
         assertEquals("7/3", quotationStatus(31011));
         assertEquals("5/4", inquiryStatus(3102));
+        assertEquals("4/3", quotationStatus(31021));
         assertEquals("7/6", inquiryStatus(3103));
         assertEquals("7/3", quotationStatus(31031));
         assertEquals("5/4", inquiryStatus(3104));
@@ -55,7 +56,10 @@ public class RecoveryServQuoteTaskJobTest extends JobTestSupport {
         inquiry(3202, 1, 3, null);
         quotation(32021, 3202, 1, "100");
         db.update("update D_IQR_QUOTATION set AMOUNT_SEC = ? where QUOTATION_ID = 32021", cipher("not a number"));
+        String sealed = sealedFile(RSAUtil.decrypt(plainJob().getProp().getProperty("KMS_CODE")), "again.txt", "quote file");
+        attachment(4, 32021, sealed, md5("quote file"));
 
+        run(plainJob());
         run(plainJob());
 
         assertEquals("{AMOUNT=12345, AMOUNT_SEC=null}", row("select AMOUNT, AMOUNT_SEC from D_IQR_QUOTATION where QUOTATION_ID = 32011").toString());
@@ -63,6 +67,7 @@ public class RecoveryServQuoteTaskJobTest extends JobTestSupport {
                 row("select QUOTE_PRICE, QUOTE_PRICE_SEC, QUOTE_AMOUNT, QUOTE_AMOUNT_SEC from D_IQR_QUOTATION_ITEM where QUOTATION_ITEM_ID = 320111").toString());
         assertEquals("3/2", inquiryStatus(3202));
         assertEquals("2/1", quotationStatus(32021));
+        assertEquals(sealed, row("select OSS_PATH from d_iqr_attachment where ATTACHMENT_ID = 4").get("OSS_PATH"));
     }
 
     @Test
