@@ -509,10 +509,10 @@ public class RecoveryServQuoteCaFileTaskJob extends AbstractSimpleTimeTaskJob {
                     try {
                         QryIqrInquiryAllExtReqBO reqBO = new QryIqrInquiryAllExtReqBO();
                         reqBO.setInquiryIdSeq(iqrInquiryServiceTaskPO.getInquiryIdSeq());
-                        reqBO.setPurchaseCategory(3);
+                        reqBO.setPurchaseCategory(IQR_PURCHASE_CATEGORY_SERVICE);
                         qryCreateReviewProjectService.syncStatusToReview(reqBO);
                     } catch (Exception e) {
-                        log.error("推送讯飞回收报价状态异常" + "",e);
+                        log.error("推送讯飞回收报价状态异常",e);
                     }
                 }
 
@@ -1265,7 +1265,7 @@ public class RecoveryServQuoteCaFileTaskJob extends AbstractSimpleTimeTaskJob {
             if (result.size() == 0) {
                 flag = true;
             } else {
-                if (result.size() > 0 && result.contains(inquiryIdSeq + "-" + 3)) {
+                if (result.size() > 0 && result.contains(inquiryIdSeq + "-" + IQR_PURCHASE_CATEGORY_SERVICE)) {
                     flag = true;
                 }
             }

@@ -729,7 +729,7 @@ public class RecoveryServQuoteTaskJob extends AbstractSimpleTimeTaskJob{
 	                }
 	                if(result.size()==0){
 	                    flag = true;
-	                }else if(result.size()>0&&result.contains(inquiryIdSeq+"-3")){
+	                }else if(result.size()>0&&result.contains(inquiryIdSeq+"-"+IQR_PURCHASE_CATEGORY_SERVICE)){
 	                    flag = true;
 	                }
 	            }catch(Exception e){
