@@ -1217,17 +1217,17 @@ public class RecoveryServQuoteCaFileTaskJob extends AbstractSimpleTimeTaskJob {
                             )
             ) {
                 try {
-                    QryIqrInquiryAllReqBO car = new QryIqrInquiryAllReqBO();
-                    car.setInquiryIdSeq(inquiryIdSeq);
-                    car.setPurchaseCategor(IQR_PURCHASE_CATEGORY_SERVICE);
+                    QryIqrInquiryAllReqBO reviewReqBO = new QryIqrInquiryAllReqBO();
+                    reviewReqBO.setInquiryIdSeq(inquiryIdSeq);
+                    reviewReqBO.setPurchaseCategor(IQR_PURCHASE_CATEGORY_SERVICE);
 
-                    QryIqrInquiryAllExtRspBO carzt = qryCreateReviewProjectService.generateIntellectReviewProjectExt(car);
-                    if (!"0000".equals(carzt.getRespCode())) {
+                    QryIqrInquiryAllExtRspBO reviewRspBO = qryCreateReviewProjectService.generateIntellectReviewProjectExt(reviewReqBO);
+                    if (!"0000".equals(reviewRspBO.getRespCode())) {
                         log.error("服务类回收报价 创建智能评审项目失败 inquiryIdSeq={}", inquiryIdSeq);
                         continue;
                     }
 
-                    log.info("服务类回收报价 创建智能评审项目成功 inquiryIdSeq={}, extId={}", inquiryIdSeq, carzt.getExtId());
+                    log.info("服务类回收报价 创建智能评审项目成功 inquiryIdSeq={}, extId={}", inquiryIdSeq, reviewRspBO.getExtId());
                 } catch (Exception ex) {
                     log.error("服务类回收报价 创建智能评审项目异常 inquiryIdSeq={} \n异常信息：", inquiryIdSeq, ex);
                 }

@@ -685,16 +685,16 @@ public class RecoveryServQuoteTaskJob extends AbstractSimpleTimeTaskJob{
 		                ((IQR_PURCHASE_CATEGORY_SERVICE == purchaseMethod && reviewMethod  == 0) 
 		                		||  1 == reviewMethod ||  2 == reviewMethod )){//创建智能评审项目 
 		            try {
-		                QryIqrInquiryAllReqBO car = new QryIqrInquiryAllReqBO();
-		                car.setInquiryIdSeq(inquiryIdSeq);
+		                QryIqrInquiryAllReqBO reviewReqBO = new QryIqrInquiryAllReqBO();
+		                reviewReqBO.setInquiryIdSeq(inquiryIdSeq);
 		                
-		                car.setPurchaseCategor(IQR_PURCHASE_CATEGORY_SERVICE);
+		                reviewReqBO.setPurchaseCategor(IQR_PURCHASE_CATEGORY_SERVICE);
 		                
-		                QryIqrInquiryAllExtRspBO carzt = qryCreateReviewProjectService.generateIntellectReviewProjectExt(car);
-		                if(!"0000".equals(carzt.getRespCode())){
+		                QryIqrInquiryAllExtRspBO reviewRspBO = qryCreateReviewProjectService.generateIntellectReviewProjectExt(reviewReqBO);
+		                if(!"0000".equals(reviewRspBO.getRespCode())){
 		                    log.error("服务类回收报价 创建智能评审项目失败 inquiryIdSeq={}", inquiryIdSeq);
 		                }else{
-		                    log.info("服务类回收报价 创建智能评审项目成功 inquiryIdSeq={}, extId={}", inquiryIdSeq,carzt.getExtId());
+		                    log.info("服务类回收报价 创建智能评审项目成功 inquiryIdSeq={}, extId={}", inquiryIdSeq,reviewRspBO.getExtId());
 		                }
 					} catch (Exception ex) {
 						log.error("服务类回收报价 创建智能评审项目异常 inquiryIdSeq={} \n异常信息：", inquiryIdSeq, ex);
@@ -724,8 +724,8 @@ public class RecoveryServQuoteTaskJob extends AbstractSimpleTimeTaskJob{
 	                rs = ps.executeQuery();
 	                while (rs.next()){
 	                  // Keys look like "ABC-3" for inquiry_id_seq ABC and purchase_category 3.
-	                  String  string  =rs.getString("inquiry_id_seq")+"-"+rs.getString("purchase_category");
-	                  result.add(string);
+	                  String  key  =rs.getString("inquiry_id_seq")+"-"+rs.getString("purchase_category");
+	                  result.add(key);
 	                }
 	                if(result.size()==0){
 	                    flag = true;
