@@ -1436,7 +1436,6 @@ public class RecoveryServQuoteCaFileTaskJob extends AbstractSimpleTimeTaskJob {
         // Works like updateBidInVaid, but only rows of purchase category 3 are changed.
         Long inquiryId = iqrInquiryServicePO.getInquiryId();
         int iqrSeq = iqrInquiryServicePO.getIqrSeq();
-        int purchaseCategory = IQR_PURCHASE_CATEGORY_SERVICE;
         // 更新详细
         String sql = "update D_IQR_QUOTATION s  set " +
                 "s.doc_status=4," +
@@ -1447,7 +1446,7 @@ public class RecoveryServQuoteCaFileTaskJob extends AbstractSimpleTimeTaskJob {
         ps = hbConnection.prepareStatement(sql);
         ps.setLong(1, inquiryId);
         ps.setInt(2, iqrSeq);
-        ps.setInt(3, purchaseCategory);
+        ps.setInt(3, IQR_PURCHASE_CATEGORY_SERVICE);
         ps.execute();
         closeStatement(ps);
 
@@ -1525,8 +1524,6 @@ public class RecoveryServQuoteCaFileTaskJob extends AbstractSimpleTimeTaskJob {
             int quotationNum = iqrInquiryServiceTaskPO.getQuotationNum();
             Long inquiryId = iqrInquiryServiceTaskPO.getInquiryId();
             int iqrSeq = iqrInquiryServiceTaskPO.getIqrSeq();
-            String inviteSupplierIdJson = iqrInquiryServiceTaskPO.getInviteSupplierIdJson();
-            List<Long> supplierIds = new ArrayList<Long>();
 
             log.info("询价采购回收,报价方式:" + quoteMethod + ",挂网次数:" + showNet + ",报价家数:" + quotationNum + ",inquiryId:" + inquiryId + ",iqrSeq:" + iqrSeq);
             String inquiryIdSeq = iqrInquiryServiceTaskPO.getInquiryIdSeq();
@@ -1641,8 +1638,6 @@ public class RecoveryServQuoteCaFileTaskJob extends AbstractSimpleTimeTaskJob {
             String inquiryIdSeq = iqrInquiryServicePO.getInquiryIdSeq();
             Integer isSynchronous = iqrInquiryServicePO.getIsSynchronousTask();
 
-            String inviteSupplierIdJson = iqrInquiryServicePO.getInviteSupplierIdJson();
-            List<Long> supplierIds = new ArrayList<Long>();
             log.info("询价采购回收,报价方式:" + quoteMethod + ",挂网次数:" + showNet + ",报价家数:" + quotationNum + ",inquiryId:" + inquiryId + ",iqrSeq:" + iqrSeq);
             hbConnection = timerInquiryDataSource.getConnection();
             hbConnection.setAutoCommit(false);
@@ -1824,7 +1819,6 @@ public class RecoveryServQuoteCaFileTaskJob extends AbstractSimpleTimeTaskJob {
             int iqrSeq = iqrInquiryServicePO.getIqrSeq();
             int planClass = iqrInquiryServicePO.getPlanClass();
             int showNet = iqrInquiryServicePO.getShowNet();
-            Integer isSynchronous = iqrInquiryServicePO.getIsSynchronousTask();
             String inviteSupplierIdJson = iqrInquiryServicePO.getInviteSupplierIdJson();
             List<Long> supplierIds = new ArrayList<Long>();
             // With no invite JSON the list stays empty, and the failure test below can never hold.

@@ -881,14 +881,13 @@ public class RecoveryServQuoteTaskJob extends AbstractSimpleTimeTaskJob{
 	        // 服务类
 	    	Long inquiryId=iqrInquiryServicePO.getInquiryId();
 		    int iqrSeq = iqrInquiryServicePO.getIqrSeq();
-		        int purchaseCategory = IQR_PURCHASE_CATEGORY_SERVICE;
 	            // This differs from updateBidInVaid by the category filter and the target
 	            // statuses.
 	            String sql = "update D_IQR_QUOTATION s  set s.doc_status=4,s.node_status=3 where s.inquiry_id=? and s.iqr_seq=? and s.purchase_category=? and s.doc_status in(1,3)";
 	            ps = hbConnection.prepareStatement(sql);
 	            ps.setLong(1, inquiryId);
 	            ps.setInt(2, iqrSeq);
-	            ps.setInt(3, purchaseCategory);
+	            ps.setInt(3, IQR_PURCHASE_CATEGORY_SERVICE);
 	            ps.execute();
 	            closeStatement(ps);
 	        
@@ -953,8 +952,6 @@ public class RecoveryServQuoteTaskJob extends AbstractSimpleTimeTaskJob{
 	            int quotationNum = iqrInquiryServiceTaskPO.getQuotationNum();
 	            Long inquiryId = iqrInquiryServiceTaskPO.getInquiryId();
 	            int iqrSeq = iqrInquiryServiceTaskPO.getIqrSeq();
-	            String inviteSupplierIdJson = iqrInquiryServiceTaskPO.getInviteSupplierIdJson();
-	            List<String> supplierIds = new ArrayList<>();
 	            log.info("询价采购回收,报价方式:" + quoteMethod + ",挂网次数:"+showNet + ",报价家数:" + quotationNum + ",inquiryId:" +inquiryId + ",iqrSeq:" +iqrSeq);
 	            String inquiryIdSeq = iqrInquiryServiceTaskPO.getInquiryIdSeq();
 	            hbConnection = timerInquiryDataSource.getConnection();
@@ -1045,8 +1042,6 @@ public class RecoveryServQuoteTaskJob extends AbstractSimpleTimeTaskJob{
 	            int iqrSeq = iqrInquiryServicePO.getIqrSeq();
 	            String inquiryIdSeq = iqrInquiryServicePO.getInquiryIdSeq();
 	            Integer isSynchronous = iqrInquiryServicePO.getIsSynchronousTask();
-	            String inviteSupplierIdJson = iqrInquiryServicePO.getInviteSupplierIdJson();
-	            List<String> supplierIds = new ArrayList<>();
 	            log.info("询价采购回收,报价方式:" + quoteMethod + ",挂网次数:"+showNet + ",报价家数:" + quotationNum + ",inquiryId:" +inquiryId + ",iqrSeq:" +iqrSeq);
 	            hbConnection = timerInquiryDataSource.getConnection();
 	            hbConnection.setAutoCommit(false);
@@ -1199,7 +1194,6 @@ public class RecoveryServQuoteTaskJob extends AbstractSimpleTimeTaskJob{
 	            // notice, but the inquiry is still recorded as a success at the put below.
 	            int planClass = iqrInquiryServicePO.getPlanClass();
 	            int	showNet = iqrInquiryServicePO.getShowNet();
-	            Integer	isSynchronous = iqrInquiryServicePO.getIsSynchronousTask();
 	            String inviteSupplierIdJson = iqrInquiryServicePO.getInviteSupplierIdJson();
 	            List<Long> supplierIds = new ArrayList<>();
 	            // A blank invite list stays empty, so quotationNum < 0 can never hold and the
