@@ -805,10 +805,11 @@ public class IqrInquiryServiceTaskPO {
 	@Override
     public String toString() {
         // Every field is printed, with String fields wrapped in single quotes, so a null String
-        // shows as 'null' and an empty one as ''. privateKey is masked as '***' when set. Date fields print through Date.toString, not in
+        // shows as 'null' and an empty one as ''. Date fields print through Date.toString, not in
         // the yyyy-MM-dd HH:mm:ss.SSS layout noted on createTime and modifyTime. docStatusList
         // prints through the list's own toString. A field added to the class appears here only if
         // it is also added to this chain.
+        // privateKey is masked as '***' when set.
         return "IqrInquiryServiceTaskPO{" + "inquiryIdSeq='" + inquiryIdSeq + '\'' + ", inquiryId="
                 + inquiryId + ", iqrSeq=" + iqrSeq + ", inquiryName='" + inquiryName + '\'' + ", inquiryCode='"
                 + inquiryCode + '\'' + ", purchaseProfessionalOrgId=" + purchaseProfessionalOrgId
